@@ -1,0 +1,5 @@
+package com.meldedex.clouds.photo.frames;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
