@@ -40,8 +40,8 @@ import com.meldedex.clouds.photo.frames.CustomDialog;
 import com.meldedex.clouds.photo.frames.R;
 import com.meldedex.clouds.photo.frames.adapter.FontAdapter;
 import com.meldedex.clouds.photo.frames.bean.Constant;
-import com.example.colorandfont.AmbilWarnaDialog;
-import com.example.colorandfont.AmbilWarnaDialog.OnAmbilWarnaListener;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 

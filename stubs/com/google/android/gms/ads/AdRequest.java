@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request (an ad service, not rebuilt here): it carries
+ * nothing, as no ad is ever fetched.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

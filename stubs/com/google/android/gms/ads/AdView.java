@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view (an ad service, not rebuilt here): an empty layout
+ * that layouts hold. It makes no network call and never shows an ad, so it takes no room.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
