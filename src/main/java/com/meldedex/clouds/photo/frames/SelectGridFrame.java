@@ -150,7 +150,7 @@ public class SelectGridFrame extends Activity {
 		btnGalleryOk.setOnClickListener(mOkClickListener);
 
 		// The handler was made on the main thread, so the posted runnable, including the media
-		// query, runs there. This thread only posts it and then keeps looping.
+		// query, runs there. This thread only posts it, and its own looper quits at once.
 		new Thread() {
 
 			@Override
@@ -166,6 +166,7 @@ public class SelectGridFrame extends Activity {
 					}
 				});
 
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();

@@ -92,12 +92,13 @@ public class SlectFolderPage extends Activity {
 			} while (cur.moveToNext());
 
 		}
+		cur.close();
 		return folderList;
 	}
 
 	/**
-	 * Returns the data path of the last matching image in the folder, or null when the query gives
-	 * no rows.
+	 * Returns the data path of the last matching image in the folder that has one, or null when the
+	 * query gives no rows.
 	 */
 	public String getThumbNailImage(String folderName) {
 		String path = null;
@@ -111,13 +112,15 @@ public class SlectFolderPage extends Activity {
 				new String[] { "%/" + folderName + "/%" }, null);
 
 		if (mImageCursor != null) {
-			if (mImageCursor.getCount() == 0)
+			if (mImageCursor.getCount() == 0) {
+				mImageCursor.close();
 				return path;
+			}
 		} else {
 			return path;
 		}
+		mImageCursor.moveToLast();
 		do {
-			mImageCursor.moveToLast();
 
 			mImageCursor.getInt(mImageCursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));

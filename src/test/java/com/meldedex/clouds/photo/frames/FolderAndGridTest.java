@@ -106,6 +106,9 @@ public class FolderAndGridTest {
 		assertEquals(sky.getPath(), grid.galleryList.get(0).getSdcardPath());
 		assertEquals(sea.getPath(), grid.galleryList.get(1).getSdcardPath());
 		assertEquals(View.GONE, grid.findViewById(R.id.imgNoMedia).getVisibility());
+		// The thread that posted the query has ended.
+		settle(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getClass().getEnclosingClass() == SelectGridFrame.class));
 	}
 
 	@Test

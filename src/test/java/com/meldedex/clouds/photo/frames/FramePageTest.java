@@ -128,5 +128,8 @@ public class FramePageTest {
 		Bitmap square = square(page);
 		assertTrue(near(Color.BLUE, square.getPixel(80, 160)));
 		assertTrue(near(Color.GREEN, square.getPixel(240, 160)));
+
+		((LinearLayout) page.findViewById(R.id.change_frame)).getChildAt(1).performClick();
+		assertEquals(3, ((FrameLayout) page.findViewById(R.id.draw_frame)).getChildCount());
 	}
 }

@@ -84,11 +84,12 @@ public class LoveFramePage extends Activity {
 	
 	/**
 	 * Each row of atr1 is width, height, left margin and top margin for one photo slot. All views
-	 * are built first and then attached.
+	 * are built anew and then attached.
 	 */
 	private void addImage(int frame_no) {
 		GetFrameAttr getFrameAttr=new GetFrameAttr();
 		atr1=getFrameAttr.displayFrame(frame_no, mWidth, 0);
+		sandboxList.clear();
 		for(int i=0;i<atr1.length;i++){
 			singleImageView(i,atr1);
 		}

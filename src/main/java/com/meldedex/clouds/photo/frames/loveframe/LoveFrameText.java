@@ -480,9 +480,8 @@ public class LoveFrameText extends Activity {
 		String fname = "Image" + new Date().getTime() + ".jpg";
 		File file = new File(myDir, fname);
 
-		try {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 
-			FileOutputStream out = new FileOutputStream(file);
 			Constant.final_bitmap.compress(CompressFormat.JPEG, 100, out);
 			
 			out.flush();
@@ -499,6 +498,8 @@ public class LoveFrameText extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+			return null;
 		}
 		return file;
 
@@ -509,6 +510,8 @@ public class LoveFrameText extends Activity {
 		flags = false;
 
 		File file = saveImageToSdCard();
+		if (file == null)
+			return;
 
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/*");
