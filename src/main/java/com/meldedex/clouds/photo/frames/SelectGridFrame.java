@@ -268,7 +268,7 @@ public class SelectGridFrame extends Activity {
 					// that same list.
 					String path = galleryList.get(position).getSdcardPath();
 
-					EntrySinglton entry = (EntrySinglton) hashMap.get(path);
+					EntrySinglton entry = hashMap.get(path);
 					if (entry == null) {
 						ImageView imgQueue = (ImageView) v
 								.findViewById(R.id.imgQueue);
@@ -294,7 +294,6 @@ public class SelectGridFrame extends Activity {
 							Toast.makeText(getApplicationContext(), "selected already", Toast.LENGTH_SHORT).show();
 						} else {
 							
-							int selectedIndex = entry.getIndex();
 							ImageView imgQueue = (ImageView) v
 									.findViewById(R.id.imgQueue);
 	

@@ -122,9 +122,6 @@ public class SlectFolderPage extends Activity {
 		mImageCursor.moveToLast();
 		do {
 
-			mImageCursor.getInt(mImageCursor
-					.getColumnIndex(MediaStore.MediaColumns._ID));
-
 			int dataColumnIndex = mImageCursor
 					.getColumnIndex(MediaStore.MediaColumns.DATA);
 			path = mImageCursor.getString(dataColumnIndex);

@@ -126,8 +126,6 @@ public class LoveFrameText extends Activity {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 
-				float value = progress;
-
 				try {
 					if (textView.length() > 0) {
 						// Maps progress to a size in sp. For example, progress 20 gives 41 and
@@ -139,7 +137,7 @@ public class LoveFrameText extends Activity {
 						framLayout.removeViewAt(viewIndex);
 						framLayout.addView(textView);
 						framLayout.invalidate();
-						seekBar.setVerticalScrollbarPosition((int) value);
+						seekBar.setVerticalScrollbarPosition(progress);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
