@@ -102,8 +102,8 @@ public class SelectGridFrame extends Activity {
 		// Strip thumbnails are square, one sixth of the screen width each. For example, a 720 px
 		// wide screen gives 120 px.
 		imagesParams = new LinearLayout.LayoutParams((width / 6),
-				(width / 6), 16.0f);
-		imagesParams.gravity = android.view.Gravity.CENTER_VERTICAL;
+				(width / 6), Gravity.CENTER_VERTICAL);
+		imagesParams.gravity = Gravity.CENTER_VERTICAL;
 		imagesParams.leftMargin = 10;
 		imagesParams.rightMargin = 10;
 		imagesParams.topMargin = 10;
@@ -398,7 +398,7 @@ public class SelectGridFrame extends Activity {
 
 		LinearLayout.LayoutParams frameparams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, 16f);
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
 
 		frameparams.leftMargin = 10;
 		frameLayout.setLayoutParams(frameparams);
