@@ -52,8 +52,8 @@ public class MapSingleton {
 		return linearLayout;
 	}
 
-	public void setLinearLayout(LinearLayout abc) {
-		this.linearLayout = abc;
+	public void setLinearLayout(LinearLayout linearLayout) {
+		this.linearLayout = linearLayout;
 	}
 
 	public String getPath() {

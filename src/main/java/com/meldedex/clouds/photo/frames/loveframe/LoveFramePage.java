@@ -51,7 +51,7 @@ public class LoveFramePage extends Activity {
 		topLinearLayout=(LinearLayout)findViewById(R.id.change_frame);
 		Display display = getWindowManager().getDefaultDisplay();
 		mWidth = display.getWidth();
-		CreateLoveFrame createSmallFrame=new CreateLoveFrame();
+		CreateLoveFrame createLoveFrame=new CreateLoveFrame();
 		// The drawing area is a square with the screen width as its side, so photos, overlay and
 		// snapshot all share that size.
 		LinearLayout.LayoutParams layoutParams_share =new LinearLayout.LayoutParams(mWidth, mWidth);
@@ -60,12 +60,12 @@ public class LoveFramePage extends Activity {
 		// Exactly one path uses frame sets 1 and 11. Any other count takes the two-image sets 2
 		// and 22 and slot layout 22.
 		if(imageCount==1){
-			arrayList=createSmallFrame.getFrames(1);
-			largeList=createSmallFrame.getFrames(11);
+			arrayList=createLoveFrame.getFrames(1);
+			largeList=createLoveFrame.getFrames(11);
 			addImage();
 		}else{
-			arrayList=createSmallFrame.getFrames(2);
-			largeList=createSmallFrame.getFrames(22);
+			arrayList=createLoveFrame.getFrames(2);
+			largeList=createLoveFrame.getFrames(22);
 			addImage(22);
 		}   
 		// The overlay is added after the photos so that it draws above them.
